@@ -1,17 +1,26 @@
-// Stand-in for the FN SDK's share item factory (the FN share service can't be had here).
-// Shell: the Share issue fills the items.
+// Stand-in for the FN SDK's share item factory (the FN share service can't be had here): each
+// call fills a new item with what is shared.
 package com.lanvelor.fnsdk.core.share;
 
 public class FNShareFactory {
 	public static FNShareItem createLink(String title, String desc, String link, String thumbPath) {
-		return new FNShareItem();
+		FNShareItem item = new FNShareItem();
+		item.title = title;
+		item.desc = desc;
+		item.link = link;
+		item.imagePath = thumbPath;
+		return item;
 	}
 
 	public static FNShareItem createImage(String path) {
-		return new FNShareItem();
+		FNShareItem item = new FNShareItem();
+		item.imagePath = path;
+		return item;
 	}
 
 	public static FNShareItem createText(String text) {
-		return new FNShareItem();
+		FNShareItem item = new FNShareItem();
+		item.desc = text;
+		return item;
 	}
 }

@@ -9,4 +9,8 @@ public class FNShareItem {
 	public String serverId;
 	public String shareScene;
 	public String action;
+	public String title;
+	public String desc;
+	public String link;
+	public String imagePath;
 }

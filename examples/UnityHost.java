@@ -51,7 +51,7 @@ public class UnityHost {
 	static final String FILES = "unityhost.files";
 	final Deque<Activity> activities = new ArrayDeque<Activity>();
 	final Map<Class<?>, Object> instances = new HashMap<Class<?>, Object>();
-	int notices = 0;
+	final java.util.Set<Notification> notices = new java.util.HashSet<Notification>();
 
 	/** Serves picked files as content:// URIs, typed by their extension, as a gallery would. */
 	public static class PickedFiles extends ContentProvider {
@@ -245,10 +245,9 @@ public class UnityHost {
 
 	void printNotices() {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> all = shadowOf(nm).getAllNotifications();
-		for (; notices < all.size(); notices++) {
-			Notification n = all.get(notices);
-			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			if (notices.add(n))
+				System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
 					+ " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Welvaren SDK network core (it can't be had here). Shell: the Data log issue finishes it.
+// Stand-in for the Welvaren SDK network core (it can't be had here). The data-log server addresses: settings, defaulting to the datalog host.
 package com.welvaren.net;
 
 public class ServerConfig {

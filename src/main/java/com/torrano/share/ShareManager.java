@@ -269,6 +269,7 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 	
 	public void createQRCode(String qrdata,int w,int h,String iconurl) {
 		try {				
+			new File(m_shareDownloadRootPath).mkdirs();
 			Bitmap bmp = base64ToBitmap(qrdata);
 			String fileIconPath = m_shareDownloadRootPath + "shareIcon.jpg";			
 			Bitmap iconbmp =BitmapFactory.decodeFile(fileIconPath);
@@ -279,7 +280,7 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 
 			String fileEncodePath = m_shareDownloadRootPath + "IconEncode.jpg";	
 			// If bmp is null, nothing is written, but success is still reported with the path.
-			// Only an IOException reports failure, and that includes a missing directory on open.
+			// Only an IOException reports failure.
 			// Base64.decode throws IllegalArgumentException for malformed input, and that is not
 			// caught here.
 			if (bmp!=null&&bmp.compress(Bitmap.CompressFormat.JPEG, 100,new FileOutputStream(fileEncodePath))) { 

@@ -77,7 +77,6 @@ public class ShareTest {
 
 	@Test
 	public void selfSpreadWritesQRCodeFetchesIconAndTellsUnity() throws Exception {
-		dir.mkdirs(); // the share folder is there from earlier downloads
 		call("fixUID", "7");
 		call("selfSpread", "r1", "Ann", "5", "s1", "One", "cb");
 		File qr = new File(dir, "IconEncode.jpg");

@@ -590,7 +590,7 @@ import java.io.IOException;
 		
 		public void CompressImgByScale(String sourPath,String desPath,int width,int height,int quality)
 		{
-			Log.e("eee",String.format("CompressImgByScale {0}---{1}---{2}---{3}", sourPath,desPath,width,height));
+			Log.e("eee",String.format("CompressImgByScale %s---%s---%s---%s", sourPath,desPath,width,height));
 			BitmapUtil.CompressImgByScale(sourPath,width,height,desPath,quality);
 			// Sent with desPath once CompressImgByScale returns, whatever its outcome.
 			this.callUnity( UnityMethod.OnImgScaleCompressReturn,desPath);

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 public class MomentDefine {
 	public static final String DEFAULT_IMG_TYPE = ".jpg";
 
+	/** MomentError ids: the user cancelled the picker or camera; a picture couldn't be read or written. */
+	public static final int ERROR_CANCEL = 1;
+	public static final int ERROR_READ = 2;
+
 	public static int SelectMaxCount;
 	public static int SelectImageType;
 

@@ -60,6 +60,12 @@ public class UnityHost {
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
 			return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
 		}
+		/** As MediaStore, the scanner Intent asks (targetSdk < 30) to make the camera's file:// output content://: it keeps the file URI. */
+		public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
 		public Uri insert(Uri uri, ContentValues values) { return null; }
 		public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -70,6 +76,7 @@ public class UnityHost {
 	public void run() throws Exception {
 		System.out.println("stub server on port " + StubServer.start());
 		Robolectric.setupContentProvider(PickedFiles.class, FILES);
+		Robolectric.setupContentProvider(PickedFiles.class, MediaStore.AUTHORITY);
 		activities.push(Robolectric.buildActivity(MainActivity.class).setup().get());
 		ShadowLooper.idleMainLooper();
 		for (String line : Files.readAllLines(new File(System.getProperty("calls", "examples/calls.txt")).toPath())) {

@@ -8,21 +8,17 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.torrano.unity.MainActivity;
+import com.torrano.unity.PickedFiles;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
@@ -48,35 +44,14 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
-	static final String FILES = "unityhost.files";
 	final Deque<Activity> activities = new ArrayDeque<Activity>();
 	final Map<Class<?>, Object> instances = new HashMap<Class<?>, Object>();
 	final java.util.Set<Notification> notices = new java.util.HashSet<Notification>();
 
-	/** Serves picked files as content:// URIs, typed by their extension, as a gallery would. */
-	public static class PickedFiles extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public String getType(Uri uri) { return URLConnection.guessContentTypeFromName(uri.getPath()); }
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-			return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-		/** As MediaStore, the scanner Intent asks (targetSdk < 30) to make the camera's file:// output content://: it keeps the file URI. */
-		public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
-			android.os.Bundle out = new android.os.Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public Uri insert(Uri uri, ContentValues values) { return null; }
-		public int delete(Uri uri, String s, String[] a) { return 0; }
-		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	@Test
 	public void run() throws Exception {
 		System.out.println("stub server on port " + StubServer.start());
-		Robolectric.setupContentProvider(PickedFiles.class, FILES);
-		Robolectric.setupContentProvider(PickedFiles.class, MediaStore.AUTHORITY);
+		PickedFiles.register();
 		activities.push(Robolectric.buildActivity(MainActivity.class).setup().get());
 		ShadowLooper.idleMainLooper();
 		for (String line : Files.readAllLines(new File(System.getProperty("calls", "examples/calls.txt")).toPath())) {
@@ -140,7 +115,7 @@ public class UnityHost {
 			} else {
 				Intent data = new Intent();
 				for (String w : words) {
-					Uri uri = new Uri.Builder().scheme("content").authority(FILES).path(new File(w).getAbsolutePath()).build();
+					Uri uri = PickedFiles.uri(w);
 					if (data.getData() == null)
 						data.setData(uri);
 					if (data.getClipData() == null)

@@ -6,16 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.torrano.moment.imageloader.PhotoSelectorActivity;
@@ -23,7 +18,6 @@ import com.torrano.moment.photo.WebViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -46,31 +40,9 @@ public class PhotoTest {
 	MainActivity main;
 	String dir;
 
-	/**
-	 * content://files/PATH serves PATH, typed by extension. As MediaStore it is the scanner Intent
-	 * asks (targetSdk < 30) to turn the camera's file:// EXTRA_OUTPUT into content://: it keeps it.
-	 */
-	public static class Gallery extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public String getType(Uri uri) { return URLConnection.guessContentTypeFromName(uri.getPath()); }
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-			return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	@Before
 	public void setUp() {
-		Robolectric.setupContentProvider(Gallery.class, "files");
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		PickedFiles.register();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		dir = tmp.getRoot().getPath();
 		main.InitPhoto(".png", "_t", "_r", "false", "40", 90);
@@ -91,8 +63,6 @@ public class PhotoTest {
 		}
 		return f.getPath();
 	}
-
-	static Uri uri(String path) { return Uri.parse("content://files" + path); }
 
 	String size(String name) {
 		Bitmap b = BitmapFactory.decodeFile(dir + "/" + name);
@@ -126,7 +96,7 @@ public class PhotoTest {
 	@Test
 	public void showPhotoSavesPhotoThumbnailAndRect() throws Exception {
 		main.ShowPhoto(dir, "p", 100, 500, 50);
-		answer(main, Activity.RESULT_OK, new Intent().setData(uri(png("a.png", 300, 200))));
+		answer(main, Activity.RESULT_OK, new Intent().setData(PickedFiles.uri(png("a.png", 300, 200))));
 		sent("OnSaveImageSuccess(" + dir + "/p.png)");
 		assertEquals("150x100", size("p.png"));
 		assertEquals("75x50", size("p_t.png"));
@@ -138,7 +108,7 @@ public class PhotoTest {
 		String[][] cases = { { "a.txt", "PHOTO_ERROR_NOT_IMAGE" }, { "a.gif", "PHOTO_ERROR_IS_GIF" }, { null, "PHOTO_ERROR_INTNET_FAIL" } };
 		for (String[] c : cases) {
 			main.ShowPhoto(dir, "p", 100, 500, 50);
-			Intent data = c[0] == null ? null : new Intent().setData(uri(tmp.newFile(c[0]).getPath()));
+			Intent data = c[0] == null ? null : new Intent().setData(PickedFiles.uri(tmp.newFile(c[0]).getPath()));
 			answer(main, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
 			sent("OnPhotoError(" + c[1] + ")");
 		}
@@ -191,8 +161,8 @@ public class PhotoTest {
 		main.SelectImage(2, 3);
 		PhotoSelectorActivity a = next(PhotoSelectorActivity.class);
 		Intent data = new Intent();
-		data.setClipData(ClipData.newRawUri("", uri(png("a.png", 30, 20))));
-		data.getClipData().addItem(new ClipData.Item(uri(png("b.png", 20, 30))));
+		data.setClipData(ClipData.newRawUri("", PickedFiles.uri(png("a.png", 30, 20))));
+		data.getClipData().addItem(new ClipData.Item(PickedFiles.uri(png("b.png", 20, 30))));
 		answer(a, Activity.RESULT_OK, data);
 		sent("OnSelectImage(2&" + dir + "/save/photo0.png&" + dir + "/save/photo1.png)");
 		assertEquals("20x30", size("save/photo1.png"));

@@ -2,8 +2,8 @@ package com.torrano.share;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.unity.MainActivityTest.choose;
 
-import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,15 +63,6 @@ public class ShareTest {
 		}
 		Thread.sleep(100);
 		assertTrue(f + " missing", f.exists());
-	}
-
-	static void choose(int item) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (item < 0)
-			d.cancel();
-		else
-			shadowOf(d).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -49,11 +49,13 @@ public class MainActivityTest {
 		return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg.replace("SDKManager.", "");
 	}
 
-	static void choose(int item) {
+	/** The user taps item N of the dialog on screen; -1 cancels it. */
+	public static void choose(int item) {
 		if (item < 0)
 			ShadowAlertDialog.getLatestAlertDialog().cancel();
 		else
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		ShadowLooper.idleMainLooper();
 	}
 
 	void login() {

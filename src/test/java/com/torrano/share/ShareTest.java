@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.torrano.unity.MainActivityTest.choose;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -129,6 +131,19 @@ public class ShareTest {
 			scenes[i] = item.shareScene;
 		}
 		assertArrayEquals(new String[] { "user_home", "dead", "dead" }, scenes);
+	}
+
+	@Test
+	public void saveImageToGalleryWritesTheQRCodeAndAsksForAScan() {
+		ShareManager m = new ShareManager();
+		m.InitShareSDK(a);
+		m.InitShareURL(a, "7", "r1", "Ann", "5", "s1", "One", "cb");
+		m.saveImageToGallery(a);
+		File saved = new File(dir, "zzsjQRCodeIcon.jpg");
+		assertTrue(saved.length() > 0);
+		Intent scan = shadowOf(a.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(saved), scan.getData());
 	}
 
 	@Test

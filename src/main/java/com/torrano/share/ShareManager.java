@@ -279,14 +279,21 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 			}
 
 			String fileEncodePath = m_shareDownloadRootPath + "IconEncode.jpg";	
-			// If bmp is null, nothing is written, but success is still reported with the path.
-			// Only an IOException reports failure.
+			// Success is reported only when the image was written at the path; a null bmp or a
+			// failed compress reports failure, as an IOException does.
 			// Base64.decode throws IllegalArgumentException for malformed input, and that is not
 			// caught here.
-			if (bmp!=null&&bmp.compress(Bitmap.CompressFormat.JPEG, 100,new FileOutputStream(fileEncodePath))) { 
+			FileOutputStream fos = bmp == null ? null : new FileOutputStream(fileEncodePath);
+			boolean written = fos != null && bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if (fos != null) {
+				fos.close();
 			}
 			m_qrBitmap = bmp;
-			MainActivity.getInstance().callUnity("OnShareCreateQRCodeSuccess",fileEncodePath);
+			if (written) {
+				MainActivity.getInstance().callUnity("OnShareCreateQRCodeSuccess",fileEncodePath);
+			} else {
+				MainActivity.getInstance().callUnity("OnShareCreateQRCodeFaild","");
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			MainActivity.getInstance().callUnity("OnShareCreateQRCodeFaild","");
@@ -349,8 +356,8 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 	
 	/**
 	 * m_qrBitmap must already be set by createQRCode, or compress throws. mkdir creates only the
-	 * last directory level. The logged success lines are written whether or not the earlier steps
-	 * failed.
+	 * last directory level. A failed write stops here; a failed gallery insert is only
+	 * printed, and the steps after it still run.
 	 */
 	public void saveImageToGallery(Context context) {  
 		
@@ -368,8 +375,10 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 	            fos.close();  
 	        } catch (FileNotFoundException e) {  
 	            e.printStackTrace();  
+	            return;
 	        } catch (IOException e) {  
 	            e.printStackTrace();  
+	            return;
 	        }  
 	        toast("===============创建文件成功=========");
 	        // 其次把文件插入到系统图库  

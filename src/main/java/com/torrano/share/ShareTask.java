@@ -25,10 +25,12 @@ public class ShareTask extends AsyncTask<String, String, String> {
 	}
 	
     /**
-     * Errors are only printed. The caller is not told, and a file left partly written counts as
-     * existing on the next check.
+     * Errors are only printed and the caller is not told. A file left partly written is closed and
+     * deleted, so the next check downloads it again.
      */
     private void downSingleFile(String aStrURL, String aStrToDir,String aStrFileName) {
+        File file = null;
+        FileOutputStream fs = null;
         try {
             toast("==================downSingleFile downLoad begin=========" + aStrFileName);
             String downURL = aStrURL;
@@ -46,8 +48,8 @@ public class ShareTask extends AsyncTask<String, String, String> {
                 dir.mkdir();
             }      
             String fileName = aStrFileName;
-            File file = new File(dir, fileName);
-            FileOutputStream fs = new FileOutputStream(file);
+            file = new File(dir, fileName);
+            fs = new FileOutputStream(file);
             byte[] buffer = new byte[1024*4];
             int byteCount = 0;
             while ((byteCount = inputStream.read(buffer)) > 0) {
@@ -61,7 +63,13 @@ public class ShareTask extends AsyncTask<String, String, String> {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
-
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException closeError) {
+                }
+                file.delete();
+            }
             e.printStackTrace();
         }
     }	

@@ -23,6 +23,7 @@ import com.lanvelor.fnsdk.platform.FNConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 	public class MainActivity extends GameActivity {
 
@@ -421,7 +422,9 @@ import java.io.IOException;
 					// With inJustDecodeBounds set, this pass fills only outWidth and outHeight and
 					// returns no bitmap. Each pass opens its own stream from the URI because the
 					// first decode consumes its stream.
-					BitmapFactory.decodeStream(resolve.openInputStream(uri), null, option);
+					try (InputStream in = resolve.openInputStream(uri)) {
+						BitmapFactory.decodeStream(in, null, option);
+					}
 					int OutWidth = option.outWidth;
 					int OutHeight = option.outHeight;
 					// The sample size is chosen from the bounds just read and must be set before
@@ -430,7 +433,10 @@ import java.io.IOException;
 					option.inSampleSize = PhotoUtil.calculateInSampleSize(option);
 					// second pass decodes the scaled bitmap
 					option.inJustDecodeBounds = false;
-					Bitmap bit = BitmapFactory.decodeStream(resolve.openInputStream(uri), null, option);
+					Bitmap bit;
+					try (InputStream in = resolve.openInputStream(uri)) {
+						bit = BitmapFactory.decodeStream(in, null, option);
+					}
 					bit = PhotoUtil.compressByQuality(bit, PhotoUtil.maxMemerySize);
 					PhotoUtil.SaveFile(bit);
 					// Gets the size from before sampling, not the size of bit, with height passed
@@ -644,14 +650,12 @@ import java.io.IOException;
 	    	try
 	    	{
 	    		AudioUtil.saveAs(srcPath, destPath);
+	    		// OnRecordSaved is sent only once the file is written at destPath.
+	    		this.callUnity( UnityMethod.OnRecordSaved, destPath);
 	    	}catch(IOException e)
 	    	{
-	    		Log.e("error:", e.getMessage());
+	    		Log.e("error:", String.valueOf(e.getMessage()));
 	    	}
-	    	
-	    	// OnRecordSaved carries destPath even when saveAs threw, so the callback alone does
-	    	// not show whether the file was written.
-	    	this.callUnity( UnityMethod.OnRecordSaved, destPath);
 		}
 
 		

@@ -57,7 +57,7 @@ public class UnityMethod
     // photo相关返回参数
 	public static final String OnPhotoError = "OnPhotoError";
 	/**
-	 * Sent after the audio save attempt, whether or not the save succeeded.
+	 * Sent once the audio is saved; a failed save sends nothing.
 	 */
 	public static final String OnRecordSaved = "OnRecordSaved";
 	

@@ -167,6 +167,10 @@ public class WelvarenDataLog {
         } catch (Exception e) {
             localChannelId = defaultChannelId;
         }
+        // A metadata bundle without the channel entry falls back the same way.
+        if (localChannelId == null) {
+            localChannelId = defaultChannelId;
+        }
         // Strips the prefix, so "channel_113" is returned as "113".
         return localChannelId.replace("channel_", "");
     }

@@ -13,7 +13,11 @@ import com.lanvelor.fnsdk.core.share.FNShareItem;
 import com.torrano.unity.MainActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,11 +152,22 @@ public class ShareTest {
 
 	@Test
 	public void checkShareNeedResFetchesThePictures() throws Exception {
+		try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> { // a download that breaks off mid-transfer
+				try (Socket c = cut.accept()) {
+					c.getInputStream().read(new byte[8192]);
+					c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n100\r\nabc".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			new ShareTask().doInBackground("zzsjShare", "http://localhost:" + cut.getLocalPort() + "/g.png#shareGrade1.png");
+		}
 		ShareManager m = new ShareManager();
 		m.InitShareSDK(a);
 		m.CheckShareNeedRes();
 		waitFor(new File(dir, "shareBattle_t.png"));
 		assertEquals(22, dir.list().length);
+		assertEquals(new File(dir, "shareGrade2.png").length(), new File(dir, "shareGrade1.png").length());
 	}
 
 	@Test

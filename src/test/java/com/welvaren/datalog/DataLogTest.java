@@ -2,11 +2,15 @@ package com.welvaren.datalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.welvaren.net.NetUtil;
 import com.welvaren.net.ServerConfig;
@@ -89,13 +93,22 @@ public class DataLogTest {
 	public void channelSavedThenDefault() throws Exception {
 		prefs.edit().putString("channel", "channel_7").commit();
 		assertEquals("7", union(fresh(app)).get("channel_id"));
-		Context unknown = new ContextWrapper(app) {
+		String[] name = { "no.such.app" };
+		Context other = new ContextWrapper(app) {
 			public String getPackageName() {
-				return "no.such.app";
+				return name[0];
 			}
 		};
 		prefs.edit().clear().commit();
-		assertEquals("113", union(fresh(unknown)).get("channel_id"));
+		assertEquals("113", union(fresh(other)).get("channel_id"));
+		PackageInfo noChannel = new PackageInfo();
+		noChannel.packageName = name[0] = "no.channel.app";
+		noChannel.applicationInfo = new ApplicationInfo();
+		noChannel.applicationInfo.packageName = name[0];
+		noChannel.applicationInfo.metaData = new Bundle();
+		noChannel.applicationInfo.metaData.putString("other", "x");
+		shadowOf(app.getPackageManager()).installPackage(noChannel);
+		assertEquals("113", union(fresh(other)).get("channel_id"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.torrano.unity.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,10 @@ public class PhotoSelectorActivity extends Activity {
 		StringBuilder paths = new StringBuilder();
 		try {
 			for (int i = 0; i < uris.size() && i < MomentDefine.SelectMaxCount; i++) {
-				Bitmap b = BitmapFactory.decodeStream(getContentResolver().openInputStream(uris.get(i)));
+				Bitmap b;
+				try (InputStream in = getContentResolver().openInputStream(uris.get(i))) {
+					b = BitmapFactory.decodeStream(in);
+				}
 				if (b == null)
 					throw new IOException("not a picture: " + uris.get(i));
 				String path = new File(MomentDefine.PhotoSavePath, MomentDefine.PhotoName + i + MomentDefine.imageType).getPath();

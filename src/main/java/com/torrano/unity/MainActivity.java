@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.torrano.moment.bitmap.BitmapUtil;
@@ -248,9 +249,9 @@ import java.io.InputStream;
 					@Override
 				     public void run() 
 					 {
-						// The brightness mode is set to 0 before the window brightness is applied.
+						// The brightness mode is set to manual before the window brightness is applied.
 						// A non-numeric value throws on the UI thread.
-						Util.setBrightnessMode(MainActivity.getInstance(), 0);
+						Util.setBrightnessMode(MainActivity.getInstance(), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 						 int iv = Integer.parseInt(Value);
 						 Util.setWndBrightness(MainActivity.getInstance(), iv, false);  
 					 }
@@ -281,7 +282,7 @@ import java.io.InputStream;
 				 {
 						// ClipData and android.content.ClipboardManager need API 11. Older devices
 						// use the text-only android.text.ClipboardManager.
-						if (Build.VERSION.SDK_INT < 11) 
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 						{  
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);  
 							clipboard.setText(_text); 

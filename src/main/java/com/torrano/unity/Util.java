@@ -48,7 +48,7 @@ public class Util {
 	}
 
 	public static int getBrightnessMode(Activity activity) {
-		return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+		return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
 	/** The window's own brightness where one is set, else the system's (0-255). */

@@ -95,7 +95,6 @@ public class ShareManager {
 		@Override
 		public void onCancel(FNShareItem aItem) {
 			Toast.makeText(m_activity, "分享取消", Toast.LENGTH_SHORT).show();
-			String strShareTo = (String)aItem.shareTo;
 		}	
 	};
 	
@@ -123,8 +122,6 @@ public class ShareManager {
 		for (int i = 0; i < m_supportList.size(); i++) {
 			toast("=============support name = " +  m_supportList.get(i));				
 		}	
-		int len = m_supportList.size();
-		
 	}
 	
 	/**
@@ -389,7 +386,6 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 	        }  
 	        toast("===============插入图库成功=========");
 	        // 最后通知图库更新  
-	        String fileQRIconPath = m_shareDownloadRootPath + "zzsjQRCodeIcon.jpg";  
 	        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 	        toast("===============通知图库刷新========="+Uri.fromFile(file));
 	    }  
@@ -401,12 +397,11 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 		 */
 		private void downLoadFromCDN(String aStrURL,String aStrToDir,String aStrReName){
 			File dirFile = new File(m_shareResDirFile, aStrToDir);   
-			String fileName = aStrReName;
-			File file = new File(dirFile, fileName);
+			File file = new File(dirFile, aStrReName);
 			boolean isNeedDownload = ! file.exists();
 			if(isNeedDownload){
 				toast("==============文件不存在从服务器下载");
-				String strParam = String.format("%s#%s", aStrURL, fileName);
+				String strParam = String.format("%s#%s", aStrURL, aStrReName);
 				new ShareTask().execute(new String[] { aStrToDir, strParam });
 			}
 	}
@@ -465,7 +460,7 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 			params.add("score_title", score_title);
 			params.add("star", score_star);
 			params.add("battle", battleAddr);
-			params.add("rank", (String)rank_title);
+			params.add("rank", rank_title);
 			params.add("number", score_content);
 			
 			SsjjFNSDK.getInstance().invoke(m_activity, "createShareImage", params, new SsjjFNListener() {
@@ -509,7 +504,7 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 					switch (aCode) {
 						// 请求成功
 					case 0: {
-						String savePath = (String)data.get("savePath");
+						String savePath = data.get("savePath");
 					}
 						break;
 						// 请求失败
@@ -522,8 +517,7 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 		public	boolean	IsExistFile(File	m_downLoadDirFile,String aStrToDir,String strFileName){
 			File	dirFile= new File(m_downLoadDirFile, aStrToDir);
 			File	needFile = new File(dirFile, strFileName);
-			boolean	ret = needFile.exists();
-			return ret;
+			return needFile.exists();
 		}
 		
 		/////////////////////////////check需要的相关资源/////////////////////////////////////////////////////

@@ -33,13 +33,10 @@ public class ShareTask extends AsyncTask<String, String, String> {
         FileOutputStream fs = null;
         try {
             toast("==================downSingleFile downLoad begin=========" + aStrFileName);
-            String downURL = aStrURL;
-            URL url = new URL(downURL);
+            URL url = new URL(aStrURL);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
-            int length = conn.getContentLength();
-            int downLength = 0;
             InputStream inputStream = conn.getInputStream();
             
             File dir = new File(m_downLoadDirFile, aStrToDir);
@@ -47,13 +44,11 @@ public class ShareTask extends AsyncTask<String, String, String> {
                 // Only the last directory level is created.
                 dir.mkdir();
             }      
-            String fileName = aStrFileName;
-            file = new File(dir, fileName);
+            file = new File(dir, aStrFileName);
             fs = new FileOutputStream(file);
             byte[] buffer = new byte[1024*4];
             int byteCount = 0;
             while ((byteCount = inputStream.read(buffer)) > 0) {
-                downLength = downLength + byteCount;
                 fs.write(buffer, 0, byteCount);
             }
             inputStream.close();

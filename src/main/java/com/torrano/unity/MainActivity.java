@@ -242,8 +242,6 @@ import java.io.InputStream;
 	
 		public void setBrightness(String value)
 		{
-			  final String  Value = value;
-			
 			  this.runOnUiThread(new Runnable() 
 				{
 					@Override
@@ -252,7 +250,7 @@ import java.io.InputStream;
 						// The brightness mode is set to manual before the window brightness is applied.
 						// A non-numeric value throws on the UI thread.
 						Util.setBrightnessMode(MainActivity.getInstance(), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-						 int iv = Integer.parseInt(Value);
+						 int iv = Integer.parseInt(value);
 						 Util.setWndBrightness(MainActivity.getInstance(), iv, false);  
 					 }
 				});
@@ -274,7 +272,6 @@ import java.io.InputStream;
 		
 		public void CopyTextToClipBoard(String text)
 		{
-			final String _text = text;
 			this.runOnUiThread(new Runnable() 
 			{
 				@Override
@@ -285,12 +282,12 @@ import java.io.InputStream;
 						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 						{  
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);  
-							clipboard.setText(_text); 
+							clipboard.setText(text); 
 						}  
 						else
 						{  
 							android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-							ClipData clip = ClipData.newPlainText("Copied Text", _text);    
+							ClipData clip = ClipData.newPlainText("Copied Text", text);    
 							clipboard.setPrimaryClip(clip); 
 						}  
 				 }
@@ -459,12 +456,6 @@ import java.io.InputStream;
 		}
 
 		void selfSpread(String roleId, String roleName, String roleLevel, String serverId, String serverName, String callbackInfo){
-			final String _roleId = roleId;
-			final String _roleName = roleName;
-			final String _roleLevel = roleLevel;
-			final String _serverId = serverId;
-			final String _serverName = serverName;
-			final String _callbackInfo = callbackInfo;
 			this.runOnUiThread(new Runnable()
 			{
 				@Override
@@ -472,7 +463,7 @@ import java.io.InputStream;
 				{
 					// m_uid is read when the runnable runs, not when selfSpread is called, so a
 					// login or account switch in between changes the uid sent.
-					ShareTool.Spread(_inst,m_uid, _roleId, _roleName, _roleLevel, _serverId, _serverName, _callbackInfo);
+					ShareTool.Spread(_inst,m_uid, roleId, roleName, roleLevel, serverId, serverName, callbackInfo);
 				}
 			});
 		}
@@ -482,30 +473,23 @@ import java.io.InputStream;
 		}
 
 		void shareLink(String link, String title, String desc, String thumbPath, String shareTo){
-			final String Link = link;
-			final String Title = title;
-			final String Desc = desc;
-			final String ThumbPath = thumbPath;
-			final String ShareTo = shareTo;
 			this.runOnUiThread(new Runnable() 
 			{
 				@Override
 			     public void run() 
 				 {
-					ShareTool.shareLink(_inst,Link, Title, Desc, ThumbPath, ShareTo);
+					ShareTool.shareLink(_inst,link, title, desc, thumbPath, shareTo);
 				 }
 			});
 		}
 
 		void shareImage(String path, String to){
-			final String Path = path;
-			final String To = to;
 			this.runOnUiThread(new Runnable() 
 			{
 				@Override
 			     public void run() 
 				 {
-					ShareTool.shareImage(_inst,Path, To);
+					ShareTool.shareImage(_inst,path, to);
 				 }
 			});
 		}

@@ -123,8 +123,7 @@ public class WelvarenDataLog {
         PackageInfo pi = null;
         try {
             pi = pm.getPackageInfo(packageName, 0);
-            String version = pi.versionName;
-            setAppVersion(version);
+            setAppVersion(pi.versionName);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -358,8 +357,7 @@ public class WelvarenDataLog {
         String flag = NetUtil.md5(sb.toString()).toLowerCase();
         params.putString("flag", flag);
         params.putString("data", encodeStr);
-        String response = NetUtil.post(context, url, params);
-        return response;
+        return NetUtil.post(context, url, params);
     }
 
     public void userOnlineLog(Context c, String userId, String roleId,

@@ -489,10 +489,10 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 		//////////////////////////////合成图片分享的相关的接口///////////////////////////////////
 		public void ShareFormedPhoto(){			
 			SsjjFNParams params = new SsjjFNParams();
-			String stavePath = Environment.getExternalStorageDirectory() + "/test/testshare.jpg";
+			String savePath = Environment.getExternalStorageDirectory() + "/test/testshare.jpg";
 			String shareImagePath = Environment.getExternalStorageDirectory() + "/test/test_1.jpg";
 			String shareBgPath = Environment.getExternalStorageDirectory() + "/test/test_2.jpg";
-			params.add("savePath", stavePath);
+			params.add("savePath", savePath);
 			params.add("shareBgPath", shareBgPath);
 			params.add("shareImagePath", shareImagePath);
 			params.add("maxTextCount", "6");
@@ -514,8 +514,8 @@ public void InitShareURL(Activity aActivity,String aStrUid,String aStrRoleId,Str
 				}
 			}});
 		}
-		public	boolean	IsExistFile(File	m_downLoadDirFile,String aStrToDir,String strFileName){
-			File	dirFile= new File(m_downLoadDirFile, aStrToDir);
+		public	boolean	IsExistFile(File	aRootDirFile,String aStrToDir,String strFileName){
+			File	dirFile= new File(aRootDirFile, aStrToDir);
 			File	needFile = new File(dirFile, strFileName);
 			return needFile.exists();
 		}

@@ -342,15 +342,15 @@ import java.io.InputStream;
 			PhotoUtil.InitPhoto(imgType,thumbEx, rectEx, enGif, rect, quality);
 		}
 		
-		public void ShowPhoto(String Path, String flie, int minSz, int maxSize, int minThumbSz)
+		public void ShowPhoto(String Path, String fileName, int minSz, int maxSize, int minThumbSz)
 		{
 
 			// These static fields are read later, in SelectAndSavePhoto, when the picker returns.
 			// A second ShowPhoto before that result replaces the values the first pick will use.
 			PhotoUtil.filePath = Path;
-			PhotoUtil.fileName = flie;
+			PhotoUtil.fileName = fileName;
 			PhotoUtil.minSize = minSz;
-			PhotoUtil.maxMemerySize = maxSize;
+			PhotoUtil.maxMemorySize = maxSize;
 			PhotoUtil.minThumbSize = minThumbSz;
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);  
 	
@@ -435,7 +435,7 @@ import java.io.InputStream;
 					try (InputStream in = resolve.openInputStream(uri)) {
 						bit = BitmapFactory.decodeStream(in, null, option);
 					}
-					bit = PhotoUtil.compressByQuality(bit, PhotoUtil.maxMemerySize);
+					bit = PhotoUtil.compressByQuality(bit, PhotoUtil.maxMemorySize);
 					PhotoUtil.SaveFile(bit);
 					// Gets the size from before sampling, not the size of bit, with height passed
 					// before width.
@@ -541,8 +541,8 @@ import java.io.InputStream;
 		{
 			// Runs on the calling thread and returns BitmapUtil's result string to Unity
 			// unchanged.
-			String ressult = BitmapUtil.CreateImage(imgPath,level);
-			this.callUnity( UnityMethod.OnEndCompress,ressult);
+			String result = BitmapUtil.CreateImage(imgPath,level);
+			this.callUnity( UnityMethod.OnEndCompress,result);
 			
 		}
 		

@@ -82,9 +82,9 @@ public class PhoneTools {
    
     public static String getWeithAndHeight(Context context)
     {
-  	  WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-  	 int width = mWindowManager.getDefaultDisplay().getWidth() ;
-  	 int height = mWindowManager.getDefaultDisplay().getHeight();
+  	  WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+  	 int width = windowManager.getDefaultDisplay().getWidth() ;
+  	 int height = windowManager.getDefaultDisplay().getHeight();
   	 // Returns "width*height", for example "1080*1920".
   	 return width +"*"+height;
     }
@@ -98,16 +98,16 @@ public class PhoneTools {
 		long initial_memory = 0;  
 		try 
 		{  
-			FileReader localFileReader = new FileReader(file);  
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);  
+			FileReader fileReader = new FileReader(file);  
+			BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);  
 			// 读取meminfo第一行，系统总内存大小  
-			memoryLine = localBufferedReader.readLine();  
+			memoryLine = bufferedReader.readLine();  
 			// The first line of /proc/meminfo reads like "MemTotal: 2048000 kB". Token 1 is kB, so
 			// 2048000 × 1024 = 2097152000 bytes. On IOException the size stays 0.
-			String[] arrayOfString = memoryLine.split("\\s+");  
+			String[] memoryFields = memoryLine.split("\\s+");  
 		
-			initial_memory = Integer.valueOf(arrayOfString[1]).longValue() * 1024L;  
-			localBufferedReader.close();  
+			initial_memory = Integer.valueOf(memoryFields[1]).longValue() * 1024L;  
+			bufferedReader.close();  
 		} catch (IOException e) {
 			
 		} 

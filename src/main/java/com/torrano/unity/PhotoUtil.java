@@ -14,7 +14,7 @@ public class PhotoUtil {
 	public static String filePath;
 	public static String fileName;
 	public static int minSize;
-	public static int maxMemerySize;
+	public static int maxMemorySize;
 	public static int minThumbSize;
 	public static boolean EnableGif = false;
 

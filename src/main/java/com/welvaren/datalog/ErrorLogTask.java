@@ -34,8 +34,8 @@ public class ErrorLogTask extends AsyncTask<String, Void, String>{
 	}
 
 	@Override
-	protected String doInBackground(String... paramArrayOfString) {
-		return sendError(paramArrayOfString);
+	protected String doInBackground(String... params) {
+		return sendError(params);
 	}
 	
 	

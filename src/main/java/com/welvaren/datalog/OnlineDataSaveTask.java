@@ -21,13 +21,13 @@ class OnlineDataSaveTask extends TimerTask {
 	public void run(){
 		String roleLevel = owner.prefs.getString("roleLevel" , "");
 		// Rounds down to a 300-second slot: onlineSeconds 1000 gives dateKey 900.
-		long date = 300;
-		long dateKey= owner.onlineSeconds-owner.onlineSeconds%date;
+		long slotSeconds = 300;
+		long dateKey= owner.onlineSeconds-owner.onlineSeconds%slotSeconds;
 		StringBuffer sb = new StringBuffer();
 		sb.append(roleLevel).append("_").append(dateKey);
 		String tempOnlineData = owner.prefs.getString("onlineData", "");
 		StringBuffer tempsb = new StringBuffer(tempOnlineData);
-		DebugUtil.debug(owner.logTag, "tempOnlineData:"+tempsb.equals("")+"  sb："+tempsb.length()+" sb:"+tempsb.toString()+" date:"+new Date(owner.onlineSeconds-owner.onlineSeconds%(date*1000)));
+		DebugUtil.debug(owner.logTag, "tempOnlineData:"+tempsb.equals("")+"  sb："+tempsb.length()+" sb:"+tempsb.toString()+" date:"+new Date(owner.onlineSeconds-owner.onlineSeconds%(slotSeconds*1000)));
 		// Entries are joined with "*", as in "3_900*3_1200". An empty roleLevel gives "_900".
 		if(tempsb.length() != 0){
 			tempsb.append("*");

@@ -13,7 +13,7 @@ class RetryCallback implements WelvarenDataLog.AdIdCallback{
 	 */
 	@Override
 	public void onAdIdReady() {
-		this.thread.owner.startReporting(this.thread.userId, this.thread.roleId, this.thread.serverId, this.thread.extra);
+		this.thread.owner.startReporting(this.thread.userId, this.thread.roleId, this.thread.serverId, this.thread.sessionId);
 	}
 
 }

@@ -12,10 +12,7 @@ class UserOnlineLogThread extends Thread {
 	final String userId;
 	final String roleId;
 	final String serverId;
-	/**
-	 * Holds the sessionId argument.
-	 */
-	final String extra;
+	final String sessionId;
 
 	UserOnlineLogThread(WelvarenDataLog owner, Context c, String userId, String roleId, String serverId, String sessionId){
 		super();
@@ -24,7 +21,7 @@ class UserOnlineLogThread extends Thread {
 		this.userId = userId;
 		this.roleId = roleId;
 		this.serverId = serverId;
-		this.extra = sessionId;
+		this.sessionId = sessionId;
 	}
 
 	@Override 

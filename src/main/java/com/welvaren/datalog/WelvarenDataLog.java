@@ -180,12 +180,12 @@ public class WelvarenDataLog {
         return prefs.getString(channelKey, "");
     }
 
-    private void saveChannelId(Context context, String channeId) {
+    private void saveChannelId(Context context, String channelId) {
         prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
-        editor.putString(channelKey, channeId);
+        editor.putString(channelKey, channelId);
         editor.commit();
-        DebugUtil.debug(logTag, "setLocalSavedchannelId: " + channeId);
+        DebugUtil.debug(logTag, "setLocalSavedchannelId: " + channelId);
     }
 
     private void initOnlineTime() {
@@ -290,7 +290,7 @@ public class WelvarenDataLog {
      * If filling the JSON throws, the exception is reported and the partly filled object is still
      * sent.
      */
-    private static String postErrorLog(Context context, String url, String error_msg, String sdk_srcVersiion) {
+    private static String postErrorLog(Context context, String url, String error_msg, String sdk_srcVersion) {
         JSONObject json = new JSONObject();
         // Epoch seconds as an int. The same string goes into the flag and the time parameter.
         String time = String.valueOf((int) (System.currentTimeMillis() / 1000));
@@ -320,7 +320,7 @@ public class WelvarenDataLog {
             json.put("did", did);
             json.put("appVersion", appVersion);
             // postError passes "", so this sends the plain SDK version.
-            json.put("sdkVersion", "3.6.0.2" + sdk_srcVersiion);
+            json.put("sdkVersion", "3.6.0.2" + sdk_srcVersion);
             json.put("uid", "");
             json.put("nickname", nickname);
             json.put("channelId", NetUtil.getChannelId(context).replace("channel_", ""));

@@ -106,7 +106,7 @@ public class PhoneTools {
 			// 2048000 × 1024 = 2097152000 bytes. On IOException the size stays 0.
 			String[] memoryFields = memoryLine.split("\\s+");  
 		
-			initial_memory = Integer.valueOf(memoryFields[1]).longValue() * 1024L;  
+			initial_memory = Integer.parseInt(memoryFields[1]) * 1024L;  
 			bufferedReader.close();  
 		} catch (IOException e) {
 			

@@ -48,8 +48,7 @@ final class ErrorLogTimerTask extends TimerTask{
 			int width = dm.widthPixels;// 获取手机屏幕宽度和高度
 			int height = dm.heightPixels;
 			// Pixel size as width*height; 720 by 1280 gives "720*1280".
-			String screenSize = new StringBuilder(String.valueOf(width))
-					.append('*').append(String.valueOf(height)).toString();
+			String screenSize = width + "*" + height;
 			json.put("eventId", "0");
 			json.put("ip", "0");
 			json.put("did", did);
